@@ -91,7 +91,7 @@ public class MainActivity extends ActionBarActivity implements TimePickerDialog.
 
 		switch(item.getItemId()) {
 		case R.id.about: 
-			Intent intent1 = new Intent(this, AboutActivity.class);
+			Intent intent1 = new Intent(this, InfoActivity.class);
 			startActivity(intent1);
 			break;
 		}
