@@ -286,6 +286,7 @@ public class MainActivity extends ActionBarActivity implements TimePickerDialog.
 							// because planifierAlarm reads alarm.getHeure().
 							charger();
 							planifierAlarm();
+							new TimePickerDialog(MainActivity.this, MainActivity.this, alarm.getHeure().hour, alarm.getHeure().minute, true).show();
 						}
 						else
 						{
@@ -383,6 +384,7 @@ public class MainActivity extends ActionBarActivity implements TimePickerDialog.
 		t.hour=hourOfDay;
 		t.minute=minute;
 		alarm.setHeure(t);
+		sauver();
 		planifierAlarm();
 	}
 
