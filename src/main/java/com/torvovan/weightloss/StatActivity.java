@@ -114,6 +114,7 @@ public class StatActivity extends ActionBarActivity
                 Toast.makeText(this, getString(R.string.weight_not_deleted), Toast.LENGTH_SHORT).show();
             } else {
                 dataDao.deleteOne(data.getId());
+                datas.remove(position);
                 Toast.makeText(this, getString(R.string.weight_deleted), Toast.LENGTH_SHORT).show();
                  updateGraph();
                   chargement();

@@ -45,21 +45,22 @@ public class ProfilDao extends DaoBase {
     }
 
     /**
-     * An id of 0 returns null and does not open the database. The column order (_id, nom, taille,
-     * sex) must match the Profil constructor's argument order.
+     * An id of 0, or one that matches no row, returns null; an id of 0 does not open the database.
+     * The column order (_id, nom, taille, sex) must match the Profil constructor's argument order.
      */
     public Profil getOne(Long id) {
         Profil profil = null;
         if (id != 0) {
             db = open();
             Cursor cursor = db.rawQuery("select _id, nom, taille, sex from profil where _id=?", new String[]{id + ""});
-            if (cursor.getCount() > 0)
+            if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-            profil = new Profil(
-                    cursor.getLong(0),
-                    cursor.getString(1),
-                    cursor.getInt(2),
-                    cursor.getInt(3));
+                profil = new Profil(
+                        cursor.getLong(0),
+                        cursor.getString(1),
+                        cursor.getInt(2),
+                        cursor.getInt(3));
+            }
             db.close();
             close();
         }
