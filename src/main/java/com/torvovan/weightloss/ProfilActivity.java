@@ -208,7 +208,7 @@ public class ProfilActivity extends ActionBarActivity {
 	public String getDiagnostic(Double imc)
 	{
 		return 	((imc.doubleValue()<16.5)? diagnostic[0]:
-			(imc.doubleValue()>16.5 && imc.doubleValue()<=18.5)? diagnostic[1]: 
+			(imc.doubleValue()>=16.5 && imc.doubleValue()<=18.5)? diagnostic[1]: 
 				(imc.doubleValue()>18.5 && imc.doubleValue()<=25)? diagnostic[2]:
 					(imc.doubleValue()>25 && imc.doubleValue()<=30)? diagnostic[3]:
 						(imc.doubleValue()>30 && imc.doubleValue()<=35)? diagnostic[4]:
