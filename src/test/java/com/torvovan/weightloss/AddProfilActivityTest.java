@@ -81,9 +81,7 @@ public class AddProfilActivityTest {
     @Test
     public void editsTheProfileThatProfilActivityUpdates() {
         Profil ann = profil("Ann", 175, 1, 80, 70, 78);
-        MainActivity home = home().get();
-        home.findViewById(R.id.home3).performClick();
-        ProfilActivity details = next(home, ProfilActivity.class).get();
+        ProfilActivity details = fromHome(R.id.home3, ProfilActivity.class);
         shadowOf(details).clickMenuItem(R.id.update);
         AddProfilActivity screen = next(details, AddProfilActivity.class).get();
 

@@ -23,9 +23,7 @@ public class EntreeActivityTest {
     @Test
     public void recordsAWeightDatedNowAndRefusesAnEmptyOne() {
         Profil ann = profil("Ann", 175, 0, 80, 70);
-        MainActivity home = home().get();
-        home.findViewById(R.id.home1).performClick();
-        EntreeActivity screen = next(home, EntreeActivity.class).get();
+        EntreeActivity screen = fromHome(R.id.home1, EntreeActivity.class);
         assertEquals("Ann", text(screen, R.id.editTextNom));
         assertEquals("1.75", text(screen, R.id.editTextTaille));
 

@@ -54,6 +54,13 @@ final class Fixtures {
         return next;
     }
 
+    /** Clicks a home screen button and starts the screen that it asks for. */
+    static <T extends Activity> T fromHome(int button, Class<T> type) {
+        MainActivity home = home().get();
+        home.findViewById(button).performClick();
+        return next(home, type).get();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -15,18 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfilActivityTest {
 
-    private ProfilActivity open() {
-        MainActivity home = home().get();
-        home.findViewById(R.id.home3).performClick();
-        return next(home, ProfilActivity.class).get();
-    }
-
     @Test
     public void showsBmiDiagnosisAndIdealWeightAndDeletes() {
         Profil ann = profil("Ann", 170, 0, 80, 60, 75);
         Profil bob = profil("Bob", 180, 1, 90, 80);
         prefs().edit().putString("com.torvovan.weightloss.lastProfil", "" + ann.getId()).commit();
-        ProfilActivity details = open();
+        ProfilActivity details = fromHome(R.id.home3, ProfilActivity.class);
         assertEquals("25.95", text(details, R.id.bmi_val));
         assertEquals("Overweight", text(details, R.id.diagnotics));
         assertEquals("62 Kg", text(details, R.id.idealWeightVal));
@@ -43,7 +37,7 @@ public class ProfilActivityTest {
     @Test
     public void diagnosisFollowsTheBands() {
         profil("Bob", 180, 1, 90, 80);
-        ProfilActivity details = open();
+        ProfilActivity details = fromHome(R.id.home3, ProfilActivity.class);
         String[] bands = details.getResources().getStringArray(R.array.imc_desc);
         double[] bmis = {16.49, 16.5, 18.5, 18.51, 25, 25.01, 30, 30.01, 35, 35.01};
         int[] expected = {0, 1, 1, 2, 2, 3, 3, 4, 4, 5};

@@ -27,12 +27,6 @@ import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 @RunWith(RobolectricTestRunner.class)
 public class StatActivityTest {
 
-    private StatActivity open() {
-        MainActivity home = home().get();
-        home.findViewById(R.id.home2).performClick();
-        return next(home, StatActivity.class).get();
-    }
-
     private ListView list(StatActivity screen) {
         return (ListView) screen.findViewById(R.id.list);
     }
@@ -48,7 +42,7 @@ public class StatActivityTest {
     @Test
     public void showsTheWeightsTheirBmiTrendAndList() {
         profil("Ann", 175, 0, 80, 70, 76, 77);
-        StatActivity screen = open();
+        StatActivity screen = fromHome(R.id.home2, StatActivity.class);
         assertEquals("80 Kg", text(screen, R.id.initialWeightVal));
         assertEquals("70 Kg", text(screen, R.id.targetWeightVal));
         assertEquals("76 Kg", text(screen, R.id.minWeightVal));
@@ -70,7 +64,7 @@ public class StatActivityTest {
     @Test
     public void deletesAnEntryButNotTheInitialWeight() {
         Profil ann = profil("Ann", 175, 0, 80, 70, 76, 77);
-        StatActivity screen = open();
+        StatActivity screen = fromHome(R.id.home2, StatActivity.class);
         contextMenu(screen, 0, 1);
         assertEquals(screen.getString(R.string.weight_not_deleted), ShadowToast.getTextOfLatestToast());
         assertEquals(4, new DataDao(context()).getAllByProfil(ann.getId()).size());
@@ -84,7 +78,7 @@ public class StatActivityTest {
     @Test
     public void updatesAnEntryThroughEntreeActivity() {
         Profil ann = profil("Ann", 175, 0, 80, 70, 76);
-        StatActivity screen = open();
+        StatActivity screen = fromHome(R.id.home2, StatActivity.class);
         contextMenu(screen, 1, 0);
         EntreeActivity entree = next(screen, EntreeActivity.class).get();
         assertEquals("76", text(entree, R.id.editTextPoids));
