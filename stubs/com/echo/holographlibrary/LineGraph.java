@@ -33,6 +33,11 @@ public class LineGraph extends View {
         invalidate();
     }
 
+    public void removeAllLines() {
+        lines.clear();
+        invalidate();
+    }
+
     public void setRangeY(float min, float max) {
         minY = min;
         maxY = max;

@@ -19,6 +19,7 @@ import com.torvovan.weightloss.entities.Data;
 import com.torvovan.weightloss.entities.Profil;
 import com.startapp.android.publish.StartAppAd;
 
+import java.math.BigDecimal;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -72,9 +73,10 @@ public class AddProfilActivity extends ActionBarActivity {
 				if (radioButtonH.isChecked())
 					sexe=true;
 				
-				/* height is stored in centimeters; only the meter unit needs converting */
+				/* height is stored in centimeters; only the meter unit needs converting, in decimal
+				 * so that 1.15 gives 115 and not 114.99999999999999 */
 				if(metreSpinner.getSelectedItemPosition()==0)
-					taille*=100;
+					taille=new BigDecimal(editTextTaille.getText().toString()).movePointRight(2).doubleValue();
 				else
 					Double.valueOf(taille/100);
 				// Null means no profile matched the extra, so a new one is created.
@@ -156,9 +158,9 @@ public class AddProfilActivity extends ActionBarActivity {
 				// "1.75". On save, the meter unit multiplies it back by 100.
 				Double taille=new Double(profil.getTaille())/100;
 				editTextTaille.setText(""+taille);
-				// Weights are shown truncated to whole numbers, so 72.6 appears as "72".
-				editTextPoids.setText(""+datas.get(0).getPoids().intValue());
-				editTextTargetPoids.setText(""+datas.get(1).getPoids().intValue());
+				// Weights are shown in full, so 72.6 appears as "72.6" and is saved back unchanged.
+				editTextPoids.setText(""+datas.get(0).getPoids());
+				editTextTargetPoids.setText(""+datas.get(1).getPoids());
 				editTextNom.setText(profil.getNom());
 				radioButtonF.setChecked(profil.getSex()==0);
 				radioButtonH.setChecked(profil.getSex()==0?false:true);

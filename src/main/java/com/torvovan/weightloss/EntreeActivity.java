@@ -117,9 +117,9 @@ public class EntreeActivity extends ActionBarActivity{
 		editTextTaille.setText(String.format(Locale.US, "%10.2f", t).replace(" ", ""));
 		editTextPoids=(EditText)findViewById(R.id.editTextPoids);
 		editTextPoids.requestFocus();
-		// An existing weight is shown truncated to a whole number.
+		// An existing weight is shown in full, so confirming it unchanged keeps its decimals.
 		if(d != null)
-			editTextPoids.setText(""+d.getPoids().intValue());
+			editTextPoids.setText(""+d.getPoids());
 		radioButtonH=(RadioButton)findViewById(R.id.radioButtonH);
 		radioButtonF=(RadioButton)findViewById(R.id.radioButtonF);
 		// Sex code 1 checks H, and any other value checks F.

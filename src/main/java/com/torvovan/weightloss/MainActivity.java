@@ -37,6 +37,7 @@ import com.torvovan.weightloss.entities.Profil;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.splash.SplashConfig;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -440,19 +441,17 @@ public class MainActivity extends ActionBarActivity implements TimePickerDialog.
 
 
 	public void charger() {
-		// Reset first, so on an I/O or class error alarm stays null.
-		alarm = null;
-		try {
-			ObjectInputStream alarmOIS = new ObjectInputStream(openFileInput("alarm.serial"));
+		// Default to 23:59 first, so it stays when no alarm is saved or the saved one can't be read.
+		alarm = new Alarm();
+		alarm.setActive(true);
+		Time t=new Time();
+		t.hour=23;t.minute=59;
+		alarm.setHeure(t);
+		try (FileInputStream alarmFIS = openFileInput("alarm.serial");
+				ObjectInputStream alarmOIS = new ObjectInputStream(alarmFIS)) {
 			alarm = (Alarm) alarmOIS.readObject();
-			alarmOIS.close();
 		} catch (FileNotFoundException e) {
-			// No saved alarm: default to 23:59
-			alarm = new Alarm();
-			alarm.setActive(true);
-			Time t=new Time();
-			t.hour=23;t.minute=59;
-			alarm.setHeure(t);
+			// No saved alarm: the 23:59 default stays
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
 		} catch (ClassNotFoundException cnfe) {

@@ -42,7 +42,7 @@ public class StatActivity extends ActionBarActivity
     private ProfilDao profilDao;
     /**
      * Measurements shown in the list and graph; the target entry at index 1 is removed from this
-     * list in onCreate.
+     * list in onCreate and onResume.
      */
     private List<Data> datas;
     /**
@@ -215,6 +215,7 @@ public class StatActivity extends ActionBarActivity
 
     void updateGraph() {
 
+		li.removeAllLines();
 		l = new Line();
 
 		l.setColor(Color.parseColor("#FFBB33"));
@@ -272,6 +273,11 @@ public class StatActivity extends ActionBarActivity
     @Override
     protected void onResume() {
         super.onResume();
+        // Reloads on return from EntreeActivity, so an updated entry shows in the list and graph.
+        datas = dataDao.getAllByProfil(profil.getId());
+        datas.remove(1);
+        updateGraph();
+        chargement();
     }
 
     @Override

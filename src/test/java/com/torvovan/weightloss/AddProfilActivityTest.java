@@ -87,8 +87,8 @@ public class AddProfilActivityTest {
 
         assertEquals(screen.getString(R.string.update_profil), screen.getTitle());
         assertEquals("1.75", text(screen, R.id.editTextTaille));
-        assertEquals("80", text(screen, R.id.editTextPoids));
-        assertEquals("70", text(screen, R.id.editTextTargetPoids));
+        assertEquals("80.0", text(screen, R.id.editTextPoids));
+        assertEquals("70.0", text(screen, R.id.editTextTargetPoids));
         assertTrue(((RadioButton) screen.findViewById(R.id.radioButtonH)).isChecked());
         fill(screen, "Anna", "1.70", 0, "82", "65");
         ((RadioButton) screen.findViewById(R.id.radioButtonF)).performClick();
@@ -100,5 +100,22 @@ public class AddProfilActivityTest {
         assertEquals(82.0, datas.get(0).getPoids(), 0);
         assertEquals(65.0, datas.get(1).getPoids(), 0);
         assertEquals(78.0, datas.get(2).getPoids(), 0);
+    }
+
+    @Test
+    public void anUnchangedEditKeepsTheHeightAndTheWeightsFractions() {
+        AddProfilActivity screen = newProfil();
+        fill(screen, "Ann", "1.15", 0, "80.4", "69.6");
+        shadowOf(screen).clickMenuItem(R.id.action_ok);
+        Profil ann = new ProfilDao(context()).getAll().get(0);
+        assertEquals(115, ann.getTaille());
+
+        ProfilActivity details = fromHome(R.id.home3, ProfilActivity.class);
+        shadowOf(details).clickMenuItem(R.id.update);
+        shadowOf(next(details, AddProfilActivity.class).get()).clickMenuItem(R.id.action_ok);
+        assertEquals(115, new ProfilDao(context()).getOne(ann.getId()).getTaille());
+        List<Data> datas = new DataDao(context()).getAllByProfil(ann.getId());
+        assertEquals(80.4, datas.get(0).getPoids(), 0);
+        assertEquals(69.6, datas.get(1).getPoids(), 0);
     }
 }

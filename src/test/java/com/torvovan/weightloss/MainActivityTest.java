@@ -130,6 +130,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void anUnreadableSavedReminderFallsBackTo2359() throws Exception {
+        MainActivity home = home().get();
+        try (java.io.OutputStream out = home.openFileOutput("alarm.serial", 0)) {
+            out.write(1);
+        }
+        reminder(home, true).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleMainLooper();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) home.getSystemService(AlarmManager.class));
+        assertEquals(nextTime(23, 59), alarms.peekNextScheduledAlarm().getTriggerAtMs() / 1000);
+    }
+
+    @Test
     public void resumesAfterTheRememberedProfileIsDeleted() {
         profil("Ann", 175, 0, 80, 70);
         Profil bob = profil("Bob", 180, 1, 90, 80);

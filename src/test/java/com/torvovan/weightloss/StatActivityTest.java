@@ -12,6 +12,7 @@ import com.torvovan.weightloss.entities.Profil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,17 +78,24 @@ public class StatActivityTest {
 
     @Test
     public void updatesAnEntryThroughEntreeActivity() {
-        Profil ann = profil("Ann", 175, 0, 80, 70, 76);
-        StatActivity screen = fromHome(R.id.home2, StatActivity.class);
-        contextMenu(screen, 1, 0);
-        EntreeActivity entree = next(screen, EntreeActivity.class).get();
-        assertEquals("76", text(entree, R.id.editTextPoids));
+        Profil ann = profil("Ann", 175, 0, 80, 70, 76.4);
+        MainActivity home = home().get();
+        home.findViewById(R.id.home2).performClick();
+        ActivityController<StatActivity> stat = next(home, StatActivity.class);
+        contextMenu(stat.get(), 1, 0);
+        stat.pause().stop();
+        EntreeActivity entree = next(stat.get(), EntreeActivity.class).get();
+        assertEquals("76.4", text(entree, R.id.editTextPoids));
         ((EditText) entree.findViewById(R.id.editTextPoids)).setText("75");
         shadowOf(entree).clickMenuItem(R.id.action_ok);
         List<Data> datas = new DataDao(context()).getAllByProfil(ann.getId());
         assertEquals(3, datas.size());
         assertEquals(75.0, datas.get(2).getPoids(), 0);
         assertEquals(2, datas.get(2).getType());
+
+        stat.restart().resume();
+        idleMainLooper();
+        assertEquals(75.0, ((Data) list(stat.get()).getAdapter().getItem(1)).getPoids(), 0);
     }
 
     @Test

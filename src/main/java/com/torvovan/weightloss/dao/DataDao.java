@@ -64,9 +64,9 @@ public class DataDao extends DaoBase {
     }
 
     /**
-     * An id of 0 returns null without running a query. The select's column order (0 _id, 1
-     * id_profil, 2 date, 3 poids, 4 note, 5 imc, 6 type) must match the constructor's argument
-     * order below.
+     * An id of 0, or one that matches no row, returns null; an id of 0 runs no query. The
+     * select's column order (0 _id, 1 id_profil, 2 date, 3 poids, 4 note, 5 imc, 6 type) must
+     * match the constructor's argument order below.
      */
     public Data getOne(Long id) {
         myDataBase = open();
@@ -75,22 +75,24 @@ public class DataDao extends DaoBase {
 
             Cursor cursor = myDataBase.rawQuery("select _id, id_profil, date, poids,note,imc,type from data where _id=?", new String[]{id + ""});
 
-            if (cursor.getCount() > 0)
+            if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
-            Profil profil = profilDao.getOne(cursor.getLong(1));
-            // The date column holds epoch milliseconds, as written by saveOne from getTime(). It
-            // is read back as text and parsed to a Long, so 1500000000000 gives back the same
-            // instant.
-            data = new Data(
-                    cursor.getLong(0),
-                    profil,
-                    new Date(new Long(cursor.getString(2))),
-                    cursor.getDouble(3),
-                    cursor.getString(4),
-                    cursor.getDouble(5),
-                    cursor.getInt(6)
-            );
+                Profil profil = profilDao.getOne(cursor.getLong(1));
+                // The date column holds epoch milliseconds, as written by saveOne from getTime().
+                // It is read back as text and parsed to a Long, so 1500000000000 gives back the
+                // same instant.
+                data = new Data(
+                        cursor.getLong(0),
+                        profil,
+                        new Date(new Long(cursor.getString(2))),
+                        cursor.getDouble(3),
+                        cursor.getString(4),
+                        cursor.getDouble(5),
+                        cursor.getInt(6)
+                );
+            }
+            cursor.close();
             myDataBase.close();
             close();
         }

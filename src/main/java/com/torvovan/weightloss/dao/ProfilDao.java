@@ -61,6 +61,7 @@ public class ProfilDao extends DaoBase {
                         cursor.getInt(2),
                         cursor.getInt(3));
             }
+            cursor.close();
             db.close();
             close();
         }
@@ -76,6 +77,7 @@ public class ProfilDao extends DaoBase {
         Cursor cursor = db.rawQuery("select count(*) from profil", null);
         cursor.moveToFirst();
         int n = cursor.getInt(0);
+        cursor.close();
 
         db.close();
         close();
