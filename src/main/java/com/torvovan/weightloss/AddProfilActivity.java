@@ -76,7 +76,7 @@ public class AddProfilActivity extends ActionBarActivity {
 				/* height is stored in centimeters; only the meter unit needs converting, in decimal
 				 * so that 1.15 gives 115 and not 114.99999999999999 */
 				if(metreSpinner.getSelectedItemPosition()==0)
-					taille=new BigDecimal(editTextTaille.getText().toString()).movePointRight(2).doubleValue();
+					taille=BigDecimal.valueOf(taille).movePointRight(2).doubleValue();
 				else
 					Double.valueOf(taille/100);
 				// Null means no profile matched the extra, so a new one is created.

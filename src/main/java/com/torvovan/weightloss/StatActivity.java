@@ -42,7 +42,7 @@ public class StatActivity extends ActionBarActivity
     private ProfilDao profilDao;
     /**
      * Measurements shown in the list and graph; the target entry at index 1 is removed from this
-     * list in onCreate and onResume.
+     * list in onCreate and onRestart.
      */
     private List<Data> datas;
     /**
@@ -271,13 +271,18 @@ public class StatActivity extends ActionBarActivity
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onRestart() {
+        super.onRestart();
         // Reloads on return from EntreeActivity, so an updated entry shows in the list and graph.
         datas = dataDao.getAllByProfil(profil.getId());
         datas.remove(1);
         updateGraph();
         chargement();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
     }
 
     @Override
