@@ -59,7 +59,7 @@ public class MainActivity extends ActionBarActivity implements TimePickerDialog.
 	private List<String> profilName=new LinkedList<String>();
 	private Profil p= new Profil();
 
-	private Spinner metreSpinner;
+	private Spinner frequenceSpinner;
 	private ToggleButton toggleButton;
 	private Spinner spinnerProfile;
 	private ImageView state_img, buttonEdit;
@@ -136,7 +136,7 @@ public class MainActivity extends ActionBarActivity implements TimePickerDialog.
 		spinnerProfile.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> parentView, View tsv, int position, long id) {
+			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
 				p=getSelectedProfil();
 				List<Data> compteData=new LinkedList<Data>();
@@ -259,19 +259,19 @@ public class MainActivity extends ActionBarActivity implements TimePickerDialog.
 			public void onClick(View v) {
 				View v1 = LayoutInflater.from(MainActivity.this).inflate(R.layout.reminder, null);
 				toggleButton=(ToggleButton) v1.findViewById(R.id.toggleButtonR);
-				metreSpinner=(Spinner) v1.findViewById(R.id.spinner1);
+				frequenceSpinner=(Spinner) v1.findViewById(R.id.spinner1);
 				// Create an ArrayAdapter using the string array and a default spinner layout
 				ArrayAdapter<CharSequence> frequence = ArrayAdapter.createFromResource(MainActivity.this,
 						R.array.reminder, R.layout.support_simple_spinner_dropdown_item);
 				// Apply the adapter to the spinner
-				metreSpinner.setAdapter(frequence);
+				frequenceSpinner.setAdapter(frequence);
 
 				// Both values are saved as strings. State 1 means the reminder is on, and item is
 				// the frequency spinner position.
 				int state= Integer.valueOf(prefs.getString("com.torvovan.weightloss.state", "0"));
 				int item= Integer.valueOf(prefs.getString("com.torvovan.weightloss.item", "0"));
 				if(state==1) toggleButton.setChecked(true);
-				metreSpinner.setSelection(item);
+				frequenceSpinner.setSelection(item);
 				AlertDialog.Builder helpBuilder = 
 						new AlertDialog.Builder(MainActivity.this);
 				helpBuilder.setView(v1).setTitle(MainActivity.this.getResources().getString(R.string.dash_btn4))
@@ -280,7 +280,7 @@ public class MainActivity extends ActionBarActivity implements TimePickerDialog.
 					@Override
 					public void onClick(DialogInterface dialog, int whichButton) {
 						int state=0;
-						int item = metreSpinner.getSelectedItemPosition();
+						int item = frequenceSpinner.getSelectedItemPosition();
 						if(toggleButton.isChecked()) state=1;
 						if(state==1) {
 							// Loads the saved alarm, or a 23:59 default, before scheduling,

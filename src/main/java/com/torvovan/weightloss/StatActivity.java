@@ -246,11 +246,11 @@ public class StatActivity extends ActionBarActivity
         // Comparisons use whole kilograms and are strict, so on ties the earliest entry wins. The
         // minimum starts at 300: if no weight is below it, or the list is empty, res[0] stays
         // null; res[1] stays null unless some weight exceeds 0.
-        int z=0,r=300;
+        int max=0,min=300;
         Data res[] = new Data[2];
         for (Data da : d) {
-            if(da.getPoids().intValue() < r){ res[0] = da;  r = da.getPoids().intValue(); }
-            if(da.getPoids().intValue()>z){ res[1] = da;  z = da.getPoids().intValue(); }
+            if(da.getPoids().intValue() < min){ res[0] = da;  min = da.getPoids().intValue(); }
+            if(da.getPoids().intValue()>max){ res[1] = da;  max = da.getPoids().intValue(); }
         }
         return res;
     }

@@ -45,15 +45,15 @@ public class DataDao extends DaoBase {
      * Inserts a new row and returns it as read back from the table, so the result carries the _id
      * the database assigned. Any id already set on the argument is not written.
      */
-    public Data saveOne(Data Data) {
+    public Data saveOne(Data data) {
         myDataBase = open();
         ContentValues cv = new ContentValues();
-        cv.put(TABLE_DATA_ID_PROFIL, Data.getProfil().getId());
-        cv.put(TABLE_DATA_DATE, Data.getDate().getTime());
-        cv.put(TABLE_DATA_POIDS, Data.getPoids());
-        cv.put(TABLE_DATA_NOTE, Data.getNote());
-        cv.put(TABLE_DATA_IMC, Data.getIcm());
-        cv.put(TABLE_DATA_TYPE, Data.getType());
+        cv.put(TABLE_DATA_ID_PROFIL, data.getProfil().getId());
+        cv.put(TABLE_DATA_DATE, data.getDate().getTime());
+        cv.put(TABLE_DATA_POIDS, data.getPoids());
+        cv.put(TABLE_DATA_NOTE, data.getNote());
+        cv.put(TABLE_DATA_IMC, data.getIcm());
+        cv.put(TABLE_DATA_TYPE, data.getType());
 
         long id = myDataBase.insert(TABLE_DATA, null, cv);
         myDataBase.close();
@@ -103,25 +103,25 @@ public class DataDao extends DaoBase {
      * Overwrites every column of the row whose _id equals getId(), then returns a fresh read.
      * getProfil() must be non-null because its id is written.
      */
-    public Data updateOne(Data Data) {
+    public Data updateOne(Data data) {
 
 
         myDataBase = open();
 
         ContentValues contentValues = new ContentValues();
-        contentValues.put(TABLE_DATA_ID_PROFIL, Data.getProfil().getId());
-        contentValues.put(TABLE_DATA_DATE, Data.getDate().getTime());
-        contentValues.put(TABLE_DATA_POIDS, Data.getPoids());
-        contentValues.put(TABLE_DATA_NOTE, Data.getNote());
-        contentValues.put(TABLE_DATA_IMC, Data.getIcm());
-        contentValues.put(TABLE_DATA_TYPE, Data.getType());
+        contentValues.put(TABLE_DATA_ID_PROFIL, data.getProfil().getId());
+        contentValues.put(TABLE_DATA_DATE, data.getDate().getTime());
+        contentValues.put(TABLE_DATA_POIDS, data.getPoids());
+        contentValues.put(TABLE_DATA_NOTE, data.getNote());
+        contentValues.put(TABLE_DATA_IMC, data.getIcm());
+        contentValues.put(TABLE_DATA_TYPE, data.getType());
 
 
-        myDataBase.update(TABLE_DATA, contentValues, ID + " = ?", new String[]{String.valueOf(Data.getId())});
+        myDataBase.update(TABLE_DATA, contentValues, ID + " = ?", new String[]{String.valueOf(data.getId())});
         myDataBase.close();
         close();
 
-        return this.getOne(Data.getId());
+        return this.getOne(data.getId());
 
     }
 
