@@ -77,8 +77,6 @@ public class AddProfilActivity extends ActionBarActivity {
 				 * so that 1.15 gives 115 and not 114.99999999999999 */
 				if(metreSpinner.getSelectedItemPosition()==0)
 					taille=BigDecimal.valueOf(taille).movePointRight(2).doubleValue();
-				else
-					Double.valueOf(taille/100);
 				// Null means no profile matched the extra, so a new one is created.
 				if (profil==null)
 				{
@@ -163,7 +161,7 @@ public class AddProfilActivity extends ActionBarActivity {
 				editTextTargetPoids.setText(""+datas.get(1).getPoids());
 				editTextNom.setText(profil.getNom());
 				radioButtonF.setChecked(profil.getSex()==0);
-				radioButtonH.setChecked(profil.getSex()==0?false:true);
+				radioButtonH.setChecked(profil.getSex()!=0);
 			}
 			// Each click clears the other button so exactly one sex stays checked.
 			radioButtonH.setOnClickListener(new View.OnClickListener() {

@@ -68,13 +68,11 @@ public class ListAdapter extends BaseAdapter {
 		// Stored centimetres are converted to metres, as Imc expects.
 		Double taille=new Double(data.getProfil().getTaille())/100;
 		Imc imc=new Imc(taille,data.getPoids());
-		String dm = tab[2];
-		String y = tab[1];
 		holder.title.setText(data.getPoids().intValue()+" Kg");
 		// Locale.US keeps "." as the separator, and the stripped spaces come from the %10 padding.
 		holder.bmi.setText(String.format(Locale.US, "%10.2f", imc.getImc()).replace(" ",""));
-		holder.date.setText(dm);
-		holder.year.setText(y);
+		holder.date.setText(tab[2]);
+		holder.year.setText(tab[1]);
 		// The first row has no previous entry to compare with, so its image stays as the layout
 		// default. Later rows pass State the previous weight, then the current one.
 		if(position > 0)

@@ -90,7 +90,7 @@ public class ProfilActivity extends ActionBarActivity {
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
-		ProfilActivity.this.setTitle(getResources().getString(R.string.dash_btn3));
+		setTitle(getResources().getString(R.string.dash_btn3));
 		
 		// The ad SDK is initialised before the StartAppAd instance is created.
 		StartAppAd.init(this, "YOUR_DEVELOPER_ID","YOUR_APP_ID");
@@ -180,7 +180,7 @@ public class ProfilActivity extends ActionBarActivity {
 			if(profil.getSex()==0) sexe=false;
 			imc = new Imc(taille, poids);
 			bmiVal.setText(String.format(Locale.US,"%10.2f",imc.getImc()).replace(" ", ""));
-			diagnotics.setText(ProfilActivity.this.getDiagnostic(imc.getImc()));
+			diagnotics.setText(getDiagnostic(imc.getImc()));
 			// IdealWeight is given height in centimetres, while Imc above is given metres.
 			ideal = new IdealWeight(new Double(profil.getTaille()),sexe);
 			idealWeightVal.setText(ideal.getIdealWeight().intValue()+ " Kg");

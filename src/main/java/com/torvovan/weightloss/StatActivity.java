@@ -185,9 +185,6 @@ public class StatActivity extends ActionBarActivity
 
         }
 
-        Data data = datasFull.get(0);
-
-        Data data1 = datasFull.get(1);
         Data res[] = minMax(datas);
 
 
